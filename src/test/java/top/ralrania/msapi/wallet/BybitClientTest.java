@@ -65,7 +65,7 @@ class BybitClientTest extends ClientTestSupport {
             assertThat(call("{\"success\":true,\"data\":{\"orderId\":\"o1\"}}", () -> client.exchange(
                     new ExchangeRequestDto().setAccount("a1").setSymbol("BTCUSDT").setType(ExchangeType.BUY)
                             .setAmount(new BigDecimal("0.01")))).getData().getOrderId()).isEqualTo("o1");
-            sent("POST /bybit/exchange", "{\"account\":\"a1\",\"symbol\":\"BTCUSDT\",\"type\":\"BUY\",\"amount\":0.01}");
+            sent("POST /bybit/exchange", "{\"account\":\"a1\",\"symbol\":\"BTCUSDT\",\"type\":\"buy\",\"amount\":0.01}");
             assertThat(call("{\"success\":true,\"data\":{\"list\":[{\"orderId\":\"o1\",\"qty\":\"0.01\"}]}}",
                     () -> client.getExchangeHistory("a1", "o1")).getData().getList().get(0).getQty())
                     .isEqualTo(new BigDecimal("0.01"));
