@@ -59,8 +59,8 @@ public class CoreLkFeignAutoConfiguration extends CommonFeignConfiguration {
                         new ResponseEntityDecoder(new SpringDecoder(messageConverters))))
                 .errorDecoder(errorDecoder())
                 .dismiss404()
-                .options(new Request.Options(coreLkProperties.getConnectTimeout().intValue(), TimeUnit.MILLISECONDS,
-                        coreLkProperties.getReadTimeout().intValue(), TimeUnit.MILLISECONDS, true))
+                .options(new Request.Options(coreLkProperties.getConnectTimeout(), TimeUnit.MILLISECONDS,
+                        coreLkProperties.getReadTimeout(), TimeUnit.MILLISECONDS, true))
                 .logger(new Slf4jLogger(CoreLkClient.class))
                 .logLevel(feign.Logger.Level.BASIC)
                 .retryer(new CoreLkRetryer(coreLkProperties))
@@ -73,7 +73,7 @@ public class CoreLkFeignAutoConfiguration extends CommonFeignConfiguration {
         List<RequestInterceptor> interceptors = new ArrayList<>();
         // Sets the base URL on every request template, which is why the client can target an
         // EmptyTarget.
-        interceptors.add((RequestInterceptor) template -> template.target(coreLkProperties.getUrl()));
+        interceptors.add(template -> template.target(coreLkProperties.getUrl()));
         // Basic auth is added only when a security block is configured; otherwise requests go
         // unauthenticated.
         if (coreLkProperties.getSecurity() != null) {

@@ -50,7 +50,7 @@ public class TelegramFeignAutoConfiguration extends CommonFeignConfiguration {
         return feignClient(TelegramBotClient.class, telegramBotApiProperties.getUrl());
     }
 
-    private <T extends Object> T feignClient(Class<T> clazz, String url) {
+    private <T> T feignClient(Class<T> clazz, String url) {
         // dismiss404 makes a 404 decode as an empty result instead of reaching the error decoder;
         // OptionalDecoder then maps that to an empty Optional where the return type asks for one.
         return Feign.builder()
@@ -59,9 +59,9 @@ public class TelegramFeignAutoConfiguration extends CommonFeignConfiguration {
                 .errorDecoder(errorDecoder())
                 .dismiss404()
                 .options(new Request.Options(
-                        telegramBotApiProperties.getConnectTimeout().intValue(),
+                        telegramBotApiProperties.getConnectTimeout(),
                         TimeUnit.MILLISECONDS,
-                        telegramBotApiProperties.getReadTimeout().intValue(),
+                        telegramBotApiProperties.getReadTimeout(),
                         TimeUnit.MILLISECONDS,
                         true
                 ))

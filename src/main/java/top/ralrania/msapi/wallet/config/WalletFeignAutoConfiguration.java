@@ -73,8 +73,8 @@ public class WalletFeignAutoConfiguration extends CommonFeignConfiguration {
                 .decoder(new OptionalDecoder(new ResponseEntityDecoder(new SpringDecoder(messageConverters))))
                 .errorDecoder(errorDecoder())
                 .dismiss404()
-                .options(new Request.Options(walletProperties.getConnectTimeout().intValue(), TimeUnit.MILLISECONDS,
-                        walletProperties.getReadTimeout().intValue(), TimeUnit.MILLISECONDS, true))
+                .options(new Request.Options(walletProperties.getConnectTimeout(), TimeUnit.MILLISECONDS,
+                        walletProperties.getReadTimeout(), TimeUnit.MILLISECONDS, true))
                 .logger(new Slf4jLogger(clazz))
                 .logLevel(Logger.Level.BASIC)
                 .retryer(new Retryer.Default(walletProperties.getRetry().getPeriod(),
