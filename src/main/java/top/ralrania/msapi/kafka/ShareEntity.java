@@ -41,10 +41,4 @@ public class ShareEntity {
     private Long minerId;
 
     private Long poolId;
-
-    @JsonDeserialize(using = LocalDateTimeDeserializer.class)
-    public ShareEntity setSubmittedTime(LocalDateTime submittedTime) {
-        this.submittedTime = submittedTime;
-        return this;
-    }
 }
